@@ -13,6 +13,7 @@ import com.gmail.derry.hussain.utils.Logger;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -114,9 +115,8 @@ public class SecurePreferences {
     private SecurePreferences(Context context, String fileName, String password) {
         mContext = context;
         this.password = password;
-        // getBytes() uses the platform default charset, so the IV length follows the serial's
-        // encoded length.
-        iv = getDeviceSerial(context).getBytes();
+        // AES/CBC takes a 16-byte IV, so the serial's bytes are cut or zero-padded to 16.
+        iv = Arrays.copyOf(getDeviceSerial(context).getBytes(), 16);
         // MODE_PRIVATE restricts the preference file to this application.
         mPreferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         mEditor = mPreferences.edit();

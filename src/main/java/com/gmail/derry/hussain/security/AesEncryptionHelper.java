@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.gmail.derry.hussain.utils.DeviceUtils;
 
+import java.util.Arrays;
+
 /**
  * A helper to encrypt and decrypt using AES algorithm with
  * predetermined configurations and leaved few variables to control
@@ -18,14 +20,14 @@ public class AesEncryptionHelper {
 
     /**
      * Create default AES encryption configurations,
-     * using the device serial as both key and IV.
+     * using the device serial as key and its bytes, cut or zero-padded to 16, as IV.
      *
      * @param context the current context
      * @return an object to use with a predefined Initialization vector and key
      */
     public static AesEncryptionHelper withDefaultConfigs(Context context) {
         String mDeviceSerial = DeviceUtils.getDeviceSerial(context);
-        return new AesEncryptionHelper(mDeviceSerial, mDeviceSerial.getBytes());
+        return new AesEncryptionHelper(mDeviceSerial, Arrays.copyOf(mDeviceSerial.getBytes(), 16));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.gmail.derry.hussain.utils.Logger;
  * Counterpart of GpsService for the network provider. Each fix is posted to CustomEventBus instead
  * of ReactorCore.
  */
-public abstract class NetworkService extends Service implements LocationListener{
+public class NetworkService extends Service implements LocationListener{
     private static final String TAG = NetworkService.class.getSimpleName();
 
     private LocationManager mManager;

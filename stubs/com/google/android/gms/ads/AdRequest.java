@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ads SDK's AdRequest: a request that carries nothing, since there is no ad
+ * network here.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
