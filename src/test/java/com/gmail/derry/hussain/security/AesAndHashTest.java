@@ -46,6 +46,7 @@ public class AesAndHashTest {
         String cipherText = helper.encrypt("free space");
         assertNotEquals("free space", cipherText);
         assertEquals("free space", helper.decrypt(cipherText));
+        assertEquals(cipherText, AesEncryptionHelper.withConfigs("key", "0123456789abcdef").encrypt("free space"));
 
         AesEncryptionHelper device = AesEncryptionHelper.withDefaultConfigs(ReactorCore.getInstance());
         String deviceCipherText = device.encrypt("free space");
