@@ -23,7 +23,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        isLoaded = mAdUnitId != null;
+        isLoaded = true;
     }
 
     public boolean isLoaded() {
