@@ -70,7 +70,7 @@ public class StorageAnalyzer {
     }
 
     /**
-     * Returns the size in B, KB, MB or GB, whichever is the largest unit under 1024 of it.
+     * Returns the size in the largest of B, KB, MB and GB in which it is at least 1.
      * For example, 3,973,079,040 bytes gives "3.70 GB".
      */
     public static String getHumanReadableSize(long bytes) {
