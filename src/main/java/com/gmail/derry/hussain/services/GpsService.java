@@ -84,6 +84,7 @@ public class GpsService extends Service implements LocationListener{
             // STOP stops the service. Any other action, STOP included, returns START_NOT_STICKY.
             if(intent.getAction().equals(ServiceActions.ACTION_STOP)){
                 Logger.logDebug(TAG, "Stopping Service");
+                mManager.removeUpdates(this);
                 stopSelf();
             }
             Logger.logDebug(TAG, "ACTION NOT SET!");

@@ -81,6 +81,7 @@ public class NetworkService extends Service implements LocationListener{
             // START_NOT_STICKY.
             if(intent.getAction().equals(ServiceActions.ACTION_STOP)){
                 Logger.logDebug(TAG, "Stopping Service");
+                mManager.removeUpdates(this);
                 stopSelf();
             }
             Logger.logDebug(TAG, "ACTION NOT SET!");

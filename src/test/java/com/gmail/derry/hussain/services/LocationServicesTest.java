@@ -25,10 +25,11 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Each location service, started and stopped by its own actions, posts its provider's fixes to the
- * library's bus.
+ * library's bus, and none once stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServicesTest {
@@ -55,6 +56,9 @@ public class LocationServicesTest {
 
         GpsService.actionStop(mCore);
         assertStopped(service);
+        // Ten minutes and about 16 km on, past the services' two-minute, 10-metre minimums.
+        giveFix(LocationManager.GPS_PROVIDER, 49.0, 10);
+        assertEquals(1, mFixes.size());
     }
 
     @Test
@@ -66,6 +70,9 @@ public class LocationServicesTest {
 
         NetworkService.actionStop(mCore);
         assertStopped(service);
+        // Ten minutes and about 16 km on, past the services' two-minute, 10-metre minimums.
+        giveFix(LocationManager.NETWORK_PROVIDER, 49.0, 10);
+        assertEquals(1, mFixes.size());
     }
 
     private <T extends Service> ServiceController<T> startedService(Class<T> serviceClass) {
@@ -76,20 +83,25 @@ public class LocationServicesTest {
     }
 
     private void assertFixReachesTheBus(String provider) {
+        giveFix(provider, 48.8566, 0);
+
+        assertEquals(1, mFixes.size());
+        assertEquals(provider, mFixes.get(0).getProvider());
+        assertEquals(48.8566, mFixes.get(0).getLatitude(), 1e-9);
+    }
+
+    private void giveFix(String provider, double latitude, long minutes) {
         LocationManager manager = (LocationManager) mCore.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(provider, true);
         Location fix = new Location(provider);
-        fix.setLatitude(48.8566);
+        fix.setLatitude(latitude);
         fix.setLongitude(2.3522);
+        fix.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(minutes));
 
         mCore.subscribeToEventBus(this);
         shadowOf(manager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         mCore.unsubscribeFromEventBus(this);
-
-        assertEquals(1, mFixes.size());
-        assertEquals(provider, mFixes.get(0).getProvider());
-        assertEquals(48.8566, mFixes.get(0).getLatitude(), 1e-9);
     }
 
     private static void assertStopped(ServiceController<? extends Service> service) {
