@@ -423,7 +423,7 @@ public class SecurePreferences {
      * decrypts the encrypted string entries in the set by using AESCryptor.decryptString(password, cipherText, iv)
      *
      * @param key Key whose value is to be retrieved
-     * @return retrieved value
+     * @return retrieved value, or an empty set if no value exists for given key
      */
     public Set<String> getStringSet(String key) {
 
@@ -433,7 +433,7 @@ public class SecurePreferences {
         Iterator<String> iterator;
         String temp;
 
-        valueSet = mPreferences.getStringSet(keyHash, null);
+        valueSet = mPreferences.getStringSet(keyHash, new HashSet<String>());
         dValSet = new HashSet<>(valueSet.size());
         iterator = valueSet.iterator();
 

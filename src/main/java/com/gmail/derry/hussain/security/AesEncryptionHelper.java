@@ -62,12 +62,12 @@ public class AesEncryptionHelper {
      * Encrypt a plain text using saved settings
      *
      * @param plainText to encrypt
-     * @return a cipher text with predefined IV and password
+     * @return a cipher text with predefined IV and password, or null if encryption fails
      * The default charset is ("UTF-8") and default block mode is ("AES/CBC/PKCS5Padding")
      */
     public String encrypt(String plainText) {
 
-        String sEncryptedObject = "";
+        String sEncryptedObject = null;
         try {
             sEncryptedObject = mAesCryptor.encryptString(mPassword, plainText, bIV);
         } catch (Exception e) {
@@ -80,12 +80,12 @@ public class AesEncryptionHelper {
      * Decrypt a cipher text using saved settings
      *
      * @param cipherText to decrypt
-     * @return a plain text encrypted with predefined IV and password
+     * @return a plain text encrypted with predefined IV and password, or null if decryption fails
      * The default charset is ("UTF-8") and default block mode is ("AES/CBC/PKCS5Padding")
      */
     public String decrypt(String cipherText) {
 
-        String sDecryptObject = "";
+        String sDecryptObject = null;
         try {
             sDecryptObject = mAesCryptor.decryptString(mPassword, cipherText, bIV);
         } catch (Exception e) {

@@ -7,8 +7,8 @@ import java.util.Date;
 public class DateTimeUtils {
 
     /**
-     * HOUR is the 12-hour field (0-11), so noon shows as 0 PM. Fields are not zero-padded:
-     * 14:05:09 gives "2:5:9 PM". Uses the default time zone.
+     * HOUR is the 12-hour field (0-11), and its 0 shows as 12, so noon is 12 PM. Fields are not
+     * zero-padded: 14:05:09 gives "2:5:9 PM". Uses the default time zone.
      */
     public static String systemTimeToHoursAndMinutes(long timeStamp)
     {
@@ -17,6 +17,7 @@ public class DateTimeUtils {
         cal.setTimeInMillis(timeStamp);
 
         int mHour = cal.get(Calendar.HOUR);
+        if (mHour == 0) mHour = 12;
         int mMinute = cal.get(Calendar.MINUTE);
         int mSecond = cal.get(Calendar.SECOND);
         int timeOfDay = cal.get(Calendar.AM_PM);

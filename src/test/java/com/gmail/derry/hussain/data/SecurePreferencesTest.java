@@ -51,6 +51,7 @@ public class SecurePreferencesTest {
         assertEquals(5_000_000_000L, preferences.getLong("bytes", 0));
         assertEquals("none", preferences.getString("missing", "none"));
         assertEquals(7, preferences.getInt("missing", 7));
+        assertTrue(preferences.getStringSet("missing").isEmpty());
     }
 
     @Test

@@ -137,6 +137,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStorageThatCannotBeWrittenIsReportedAsNotWiped() throws Exception {
+        File external = mApp.getExternalFilesDirs(null)[0];
+        // A plain file where the storage's directory should be, so no dummy file can be made in it.
+        assertTrue(external.delete() && external.createNewFile());
+        ShadowEnvironment.setExternalStorageState(external, Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(mApp.getFilesDir(), 100_000, FILE_LIMIT_BLOCKS, FILE_LIMIT_BLOCKS);
+        ShadowStatFs.registerStats(external, 100_000, FILE_LIMIT_BLOCKS, FILE_LIMIT_BLOCKS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        startWipe(activity);
+
+        assertEquals("Wiped 32.00 MB in 00:00 minutes. A storage device could not be written, so it was not wiped.",
+                waitForReport().getContentView().getText().toString());
+    }
+
+    @Test
     public void backIsRefusedWhileAWipeRunsAndLeavesWhenIdle() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         startWipe(activity);

@@ -2,6 +2,7 @@ package com.gmail.derry.hussain.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.gmail.derry.hussain.core.ReactorCore;
@@ -47,6 +48,8 @@ public class AesAndHashTest {
         assertNotEquals("free space", cipherText);
         assertEquals("free space", helper.decrypt(cipherText));
         assertEquals(cipherText, AesEncryptionHelper.withConfigs("key", "0123456789abcdef").encrypt("free space"));
+        // AES/CBC refuses a 5-byte IV; the failure gives null, not an empty cipher text.
+        assertNull(AesEncryptionHelper.withConfigs("key", "short").encrypt("free space"));
 
         AesEncryptionHelper device = AesEncryptionHelper.withDefaultConfigs(ReactorCore.getInstance());
         String deviceCipherText = device.encrypt("free space");

@@ -25,7 +25,7 @@ public class UtilsTest {
         try {
             // 14:05:09 and 12:00:00 UTC on 1 January 1970
             assertEquals("2:5:9 PM", DateTimeUtils.systemTimeToHoursAndMinutes((14 * 3600 + 5 * 60 + 9) * 1000L));
-            assertEquals("0:0:0 PM", DateTimeUtils.systemTimeToHoursAndMinutes(12 * 3600 * 1000L));
+            assertEquals("12:0:0 PM", DateTimeUtils.systemTimeToHoursAndMinutes(12 * 3600 * 1000L));
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -3,6 +3,7 @@ package com.gmail.derry.hussain.datasanitizer.model;
 public class TaskReport {
     private long timeElapsedMillis;
     private long dataSize;
+    private boolean deviceSkipped;
 
     public long getTimeElapsedMillis() {
         return timeElapsedMillis;
@@ -16,6 +17,13 @@ public class TaskReport {
     }
     public void setDataSize(long dataSize) {
         this.dataSize = dataSize;
+    }
+
+    public boolean isDeviceSkipped() {
+        return deviceSkipped;
+    }
+    public void setDeviceSkipped(boolean deviceSkipped) {
+        this.deviceSkipped = deviceSkipped;
     }
 
     /**

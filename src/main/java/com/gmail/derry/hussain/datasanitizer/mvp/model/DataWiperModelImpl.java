@@ -58,6 +58,10 @@ public class DataWiperModelImpl extends AsyncTask<Void, Integer, Void> implement
     private int     iCount;
     private int     iFreeBlocks;
     private boolean isFirstRound;
+    /**
+     * Set when a storage device's file could not be opened, so that device was not wiped.
+     */
+    private boolean isDeviceSkipped;
 
     /**
      * Private Constructor.
@@ -142,6 +146,7 @@ public class DataWiperModelImpl extends AsyncTask<Void, Integer, Void> implement
         // iCount holds only the second pass's blocks here, so doubling counts both passes. The
         // value is in blocks, not bytes.
         taskReport.setDataSize(iCount * 2);
+        taskReport.setDeviceSkipped(isDeviceSkipped);
 
         StorageHelper.sendRescanBroadcast();
 
@@ -212,8 +217,9 @@ public class DataWiperModelImpl extends AsyncTask<Void, Integer, Void> implement
             mOutputFile = new RandomAccessFile(mFile.getAbsolutePath(), Config.OPERATION_MODE);
         } catch (IOException e) {
             // On failure mOutputFile stays null. wipeData then writes nothing but still deletes
-            // the file.
+            // the file, and the report tells that a device was not wiped.
             Log.e(TAG, e.getMessage());
+            isDeviceSkipped = true;
         }
 
         return wipeData(mFile, mOutputFile);
@@ -236,6 +242,7 @@ public class DataWiperModelImpl extends AsyncTask<Void, Integer, Void> implement
             mOutputFile = new RandomAccessFile(mFile.getAbsolutePath(), Config.OPERATION_MODE);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
+            isDeviceSkipped = true;
         }
 
         return wipeData(mFile, mOutputFile);

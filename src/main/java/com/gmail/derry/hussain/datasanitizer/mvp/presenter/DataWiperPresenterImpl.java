@@ -71,6 +71,7 @@ public class DataWiperPresenterImpl implements DataWiperPresenter {
         // gives 1000 * 4096 / 2 = 2,048,000 bytes.
         long total = (taskReport.getDataSize() * 4096L) / 2;
         String sTaskReport = "Wiped " + StorageAnalyzer.getHumanReadableSize(total) + " in " + duration + " minutes.";
+        if (taskReport.isDeviceSkipped()) sTaskReport += " A storage device could not be written, so it was not wiped.";
         mView.displayTaskReport(sTaskReport);
     }
 
