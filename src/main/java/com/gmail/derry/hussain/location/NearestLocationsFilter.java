@@ -50,8 +50,7 @@ public class NearestLocationsFilter {
     Low pass filter to get the locations which are within a give radius in kilometers
      */
     public List<Location> getLocationWithinDistanceInKilometers(double maxDistanceKiloMeters) {
-        double MaxDistanceMeTers = maxDistanceKiloMeters * 1000;
-        return getLocationsWithinDistanceInMeters(MaxDistanceMeTers);
+        return getLocationsWithinDistanceInMeters(maxDistanceKiloMeters * 1000);
     }
 
 }
