@@ -16,10 +16,10 @@ public class ByteLFSR extends AbstractLFSR<Byte> {
     @Override
     public Byte step() {
         // Feedback is the xor of all tapped elements
-        byte output = this.shiftRegister[(int) mTaps.get(0)];
+        byte output = this.shiftRegister[mTaps.get(0)];
 
         for (int i = 1; i < mTaps.size(); i++) {
-            output = (byte) (output ^ this.shiftRegister[(int) mTaps.get(i)]);
+            output = (byte) (output ^ this.shiftRegister[mTaps.get(i)]);
         }
 
         // Shift the register by one position towards the end.

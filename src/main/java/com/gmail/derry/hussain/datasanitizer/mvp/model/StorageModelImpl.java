@@ -32,7 +32,7 @@ public class StorageModelImpl implements StorageModel {
      */
     @Override
     public double getFreeStorageSizeInGb(){
-        return ((double)mAnalyzer.getFreeBytes() / GB_DIVIDER);
+        return mAnalyzer.getFreeBytes() / GB_DIVIDER;
     }
 
     /**
@@ -40,7 +40,7 @@ public class StorageModelImpl implements StorageModel {
      */
     @Override
     public double getTotalStorageSizeInGB(){
-        return (double)mAnalyzer.getTotalBytes() / GB_DIVIDER;
+        return mAnalyzer.getTotalBytes() / GB_DIVIDER;
     }
 
     /**
