@@ -96,7 +96,7 @@ public class AESCryptor {
             mCipher.init(Cipher.ENCRYPT_MODE, mKey, mSpec);
 
             // The cipher text in bytes
-            final byte[] cipherText = mCipher.doFinal(message.getBytes("UTF-8"));
+            final byte[] cipherText = mCipher.doFinal(message.getBytes(CHARSET));
 
             // return the String representation of the bytes
             return Base64.encodeToString(cipherText, Base64.NO_WRAP);
@@ -132,7 +132,7 @@ public class AESCryptor {
             mCipher.init(Cipher.ENCRYPT_MODE, mKey, mSpec);
 
             // The cipher text in bytes
-            final byte[] cipherText = mCipher.doFinal(message.getBytes("UTF-8"));
+            final byte[] cipherText = mCipher.doFinal(message.getBytes(CHARSET));
 
             // return the String representation of the bytes
             return Base64.encodeToString(cipherText, Base64.NO_WRAP);
@@ -158,7 +158,7 @@ public class AESCryptor {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             final byte[] cipherTextBytes = Base64.decode(cipherText, Base64.NO_WRAP);
             final byte[] decodedText = cipher.doFinal(cipherTextBytes);
-            return new String(decodedText, "UTF-8");
+            return new String(decodedText, CHARSET);
         } catch (final NoSuchAlgorithmException | NoSuchPaddingException | UnsupportedEncodingException
                 | InvalidKeyException | IllegalBlockSizeException | BadPaddingException
                 | InvalidAlgorithmParameterException e) {

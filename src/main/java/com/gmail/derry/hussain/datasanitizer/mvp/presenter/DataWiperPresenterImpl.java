@@ -2,6 +2,7 @@ package com.gmail.derry.hussain.datasanitizer.mvp.presenter;
 
 import android.annotation.SuppressLint;
 
+import com.gmail.derry.hussain.datasanitizer.model.Config;
 import com.gmail.derry.hussain.datasanitizer.model.StatusUpdate;
 import com.gmail.derry.hussain.datasanitizer.model.TaskReport;
 import com.gmail.derry.hussain.datasanitizer.mvp.model.DataWiperModel;
@@ -67,9 +68,9 @@ public class DataWiperPresenterImpl implements DataWiperPresenter {
         @SuppressLint("DefaultLocale") String duration = String.format("%02d:%02d", // Eg: 05:32 minutes will be the output.
                 seconds / 60,
                 seconds % 60);
-        // The long literal keeps the product in long arithmetic. For example, a data size of 1000
-        // gives 1000 * 4096 / 2 = 2,048,000 bytes.
-        long total = (taskReport.getDataSize() * 4096L) / 2;
+        // The data size is a long, so the product stays in long arithmetic. For example, a data
+        // size of 1000 gives 1000 * 4096 / 2 = 2,048,000 bytes.
+        long total = (taskReport.getDataSize() * Config.PAGE_SIZE) / 2;
         String sTaskReport = "Wiped " + StorageAnalyzer.getHumanReadableSize(total) + " in " + duration + " minutes.";
         if (taskReport.isDeviceSkipped()) sTaskReport += " A storage device could not be written, so it was not wiped.";
         mView.displayTaskReport(sTaskReport);
