@@ -36,7 +36,7 @@ public class AESCryptor {
     private static final String ENCRYPTION_MODE = ENCRYPTION_ALGORITHM + "/" + BLOCK_OPERATION_MODE + "/" + PADDING_TYPE;
 
     // IV is used to add a randomization factor
-    private String IV_BASE64;
+    private String ivBase64;
 
     // the raw IV bytes
     private byte[] ivBytes;
@@ -66,7 +66,7 @@ public class AESCryptor {
     private void randomizeIV() {
         SecureRandom mRandomizer = new SecureRandom();
         mRandomizer.nextBytes(ivBytes);
-        IV_BASE64 = Base64.encodeToString(ivBytes, Base64.NO_WRAP);
+        ivBase64 = Base64.encodeToString(ivBytes, Base64.NO_WRAP);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AESCryptor {
      * Returns the IV as a Base64 string
      */
     public String getIVAsBase64() {
-        return IV_BASE64;
+        return ivBase64;
     }
 
     /**
